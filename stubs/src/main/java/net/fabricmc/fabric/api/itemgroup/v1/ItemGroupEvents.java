@@ -1,0 +1,37 @@
+// Stand-in for Fabric API's ItemGroupEvents: listeners that add items to a creative item group.
+package net.fabricmc.fabric.api.itemgroup.v1;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1792;
+import net.minecraft.class_2960;
+
+public final class ItemGroupEvents {
+    private static final Map<class_2960, Event<ModifyEntries>> EVENTS = new HashMap<>();
+
+    public static Event<ModifyEntries> modifyEntriesEvent(class_2960 group) {
+        return EVENTS.computeIfAbsent(group, ignored -> new Event<>());
+    }
+
+    public static List<class_1792> entries(class_2960 group) {
+        Entries entries = new Entries();
+        modifyEntriesEvent(group).listeners().forEach(listener -> listener.modifyEntries(entries));
+        return entries.items;
+    }
+
+    public interface ModifyEntries {
+        void modifyEntries(Entries entries);
+    }
+
+    public static final class Entries {
+        private final List<class_1792> items = new ArrayList<>();
+
+        public void method_45421(class_1792 item) {
+            items.add(item);
+        }
+    }
+}
