@@ -3,6 +3,7 @@ package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -23,7 +24,7 @@ public final class class_2259 {
             }
             for (String pair : text.substring(open + 1, text.length() - 1).split(",")) {
                 String[] parts = pair.split("=", 2);
-                if (parts.length != 2 || !block.properties.getOrDefault(parts[0], java.util.List.of()).contains(parts[1])) {
+                if (parts.length != 2 || !block.properties.getOrDefault(parts[0], List.of()).contains(parts[1])) {
                     throw new CommandSyntaxException("Unknown property " + pair + " of " + name);
                 }
                 values.put(parts[0], parts[1]);

@@ -73,6 +73,9 @@ public final class Example {
     record Region(String name, int[] offset, int rotation, int mirror, int[] size, List<Block> blocks) {
     }
 
+    record Handler(Object mixin, Method method) {
+    }
+
     public static void main(String[] args) throws Exception {
         Scenario scenario = GSON.fromJson(Files.readString(Path.of(args[0])), Scenario.class);
 
@@ -93,7 +96,7 @@ public final class Example {
         ((ClientModInitializer) create(entrypoints.getAsJsonArray("client").get(0).getAsString())).onInitializeClient();
 
         // Mixin: the handlers of the client mixins, each on an instance of its class.
-        List<Object[]> handlers = new ArrayList<>();
+        List<Handler> handlers = new ArrayList<>();
         for (JsonElement name : mod.getAsJsonArray("mixins")) {
             JsonObject config = resource("/" + name.getAsString());
             for (JsonElement mixinName : config.getAsJsonArray("client")) {
@@ -102,7 +105,7 @@ public final class Example {
                 for (Method method : mixin.getDeclaredMethods()) {
                     if (method.isAnnotationPresent(Inject.class)) {
                         method.setAccessible(true);
-                        handlers.add(new Object[] {instance, method});
+                        handlers.add(new Handler(instance, method));
                     }
                 }
             }
@@ -153,12 +156,12 @@ public final class Example {
             }
             ClientTickEvents.END_CLIENT_TICK.listeners().forEach(listener -> listener.onEndTick(client));
             List<String> cancelled = new ArrayList<>();
-            for (Object[] handler : handlers) {
-                Method method = (Method) handler[1];
+            for (Handler handler : handlers) {
+                Method method = handler.method();
                 String target = method.getAnnotation(Inject.class).method()[0];
                 CallbackInfo callback = method.getParameterTypes()[0] == CallbackInfoReturnable.class
                     ? new CallbackInfoReturnable<Boolean>(target, true) : new CallbackInfo(target, true);
-                method.invoke(handler[0], callback);
+                method.invoke(handler.mixin(), callback);
                 if (callback.isCancelled()) {
                     cancelled.add(method.getDeclaringClass().getSimpleName() + " cancels " + target);
                 }
