@@ -15,11 +15,15 @@ public final class LitematicaBlockStateContainer {
     }
 
     public class_2680 get(int x, int y, int z) {
-        class_2680 state = states[(y * size.method_10260() + z) * size.method_10263() + x];
+        class_2680 state = states[index(x, y, z)];
         return state == null ? class_7923.block("air").method_9564() : state;
     }
 
     public void set(int x, int y, int z, class_2680 state) {
-        states[(y * size.method_10260() + z) * size.method_10263() + x] = state;
+        states[index(x, y, z)] = state;
+    }
+
+    private int index(int x, int y, int z) {
+        return (y * size.method_10260() + z) * size.method_10263() + x;
     }
 }
