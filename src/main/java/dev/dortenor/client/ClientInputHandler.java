@@ -114,7 +114,7 @@ public final class ClientInputHandler {
     private static void showMessage(class_310 client, String key, String translationKey, Object... arguments) {
         long now = System.currentTimeMillis();
         // Default far in the past without overflowing the subtraction below
-        long last = LAST_MESSAGES.getOrDefault(key, -4611686018427387904L);
+        long last = LAST_MESSAGES.getOrDefault(key, Long.MIN_VALUE / 2);
         if (now - last >= MESSAGE_COOLDOWN_MILLIS && client.field_1724 != null) {
             client.field_1724.method_7353(class_2561.method_43469(translationKey, arguments), true);
             LAST_MESSAGES.put(key, now);
