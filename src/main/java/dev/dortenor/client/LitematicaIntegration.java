@@ -148,13 +148,13 @@ public final class LitematicaIntegration {
                 }
                 // The name hash is widened unsigned and multiplied so it reaches the high bits
                 // before mixing.
-                result ^= Integer.toUnsignedLong(entry.getKey().hashCode()) * -4417276706812531889L;
+                result ^= Integer.toUnsignedLong(entry.getKey().hashCode()) * 0xC2B2AE3D27D4EB4FL;
                 result ^= region.getPos().method_10063();
                 result ^= (long) region.getRotation().ordinal() << 17;
                 result ^= (long) region.getMirror().ordinal() << 21;
             }
             result ^= 0x9E3779B97F4A7C15L;
-            return Long.rotateLeft(result, 13) * -7046029288634856825L;
+            return Long.rotateLeft(result, 13) * 0x9E3779B185EBCA87L;
         }
         // An unlinked session also uses 0, so a vanished placement and no placement look the same.
         return 0L;
